@@ -43,6 +43,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.ixvelor.knife.Assets;
 import com.ixvelor.knife.AudioManager;
 import com.ixvelor.knife.Data;
@@ -350,7 +352,7 @@ public class GameScreen extends WithOptionScreen {
 	public void show() {
 		super.show();
 		
-		bg_stage = new Stage(480, 800, false, batch);
+		bg_stage = new Stage(new StretchViewport(480, 800), batch);
 		// The back key closes only the top-most layer, in this order: chaye overlay, credits,
 		// options, rating prompt, rating, new-knife dialog, revive, coin dialog, then the clear
 		// screen.
@@ -430,7 +432,7 @@ public class GameScreen extends WithOptionScreen {
 			}
 		});
 		//----------Stage--------------//
-		stage.setViewport(480, 800, true);
+		stage.setViewport(new ExtendViewport(480, 800));
 		stage.getCamera().position.set(240, 400, 0);
 		
 		boolean viewIsWidth;

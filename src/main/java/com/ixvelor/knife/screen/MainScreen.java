@@ -22,7 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixvelor.knife.Assets;
@@ -168,7 +169,7 @@ public class MainScreen extends WithOptionScreen {
 		});
 
 		// Fixed 480x800 virtual area with the aspect ratio kept. The camera is centred on it.
-		stage.setViewport(480, 800, true);
+		stage.setViewport(new ExtendViewport(480, 800));
 		stage.getCamera().position.set(480 / 2, 800 / 2, 0);
 
 		// This is true when the screen is wider than 480:800, relative to its height.

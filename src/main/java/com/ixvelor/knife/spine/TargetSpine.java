@@ -1,0 +1,27 @@
+package com.ixvelor.knife.spine;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.SkeletonData;
+
+/**
+ * The ball breaking apart, in one of two ways.
+ */
+public class TargetSpine extends ShowSpineActor {
+
+	public TargetSpine(PolygonSpriteBatch polygonBatch, SkeletonData skeletonData) {
+		super(polygonBatch, skeletonData);
+	}
+
+	public void broken() {
+		show("broken", false);
+	}
+
+	public void brokenOther() {
+		show("brokenOther", false);
+	}
+
+	/** Sets the runnable run when the break animation ends. */
+	public void Complete(Runnable runnable) {
+		complete(runnable);
+	}
+}
