@@ -129,4 +129,23 @@ public final class GdxTestSupport {
 	public static void backKey(MyGame game) {
 		game.getScreen().getInputProcessor().keyDown(PlatformManager.instance.getBackKey());
 	}
+
+	/** Reads a private field of a screen or other object, as the player would read it on screen. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Touches an empty spot of the game screen, which throws a knife. */
+	public static void touchScreen(MyGame game) {
+		InputProcessor input = game.getScreen().getInputProcessor();
+		input.touchDown(240, 700, 0, 0);
+		input.touchUp(240, 700, 0, 0);
+	}
 }

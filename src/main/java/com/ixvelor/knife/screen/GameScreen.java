@@ -1112,10 +1112,16 @@ public class GameScreen extends WithOptionScreen {
 
 			@Override
 			public void beginContact(Contact contact) {
-				// The checks below rely on which fixture Box2D reports as A and which as B. The
-				// pairs are only matched in the order written.
-				Fixture fixtureA = contact.getFixtureA();
-				Fixture fixtureB = contact.getFixtureB();
+				// Box2D reports a pair in either order; the checks below match the pairs in the order
+				// written, so the fixtures are swapped where needed: a knife before the ball or the
+				// range ring, a coin before a knife, and a stuck knife (category COLL) before the
+				// flying one.
+				Object userA = contact.getFixtureA().getUserData();
+				Object userB = contact.getFixtureB().getUserData();
+				boolean swap = userA instanceof Target || "range".equals(userA) || userB instanceof Coin
+						|| (userA instanceof Knife && userB instanceof Knife && contact.getFixtureA().getFilterData().categoryBits == KNIFE);
+				Fixture fixtureA = swap ? contact.getFixtureB() : contact.getFixtureA();
+				Fixture fixtureB = swap ? contact.getFixtureA() : contact.getFixtureB();
 				
 				//刀与球接触监听
 				if (fixtureA.getUserData().getClass().equals(Knife.class) &&
@@ -1799,6 +1805,10 @@ public class GameScreen extends WithOptionScreen {
 		// and it is inactive until fired again.
 		if (index > 0) {
 			index--;
+		}
+		// A joint that the failed flight left on the knife would hold it to the ball.
+		while (knifeBodys[index].getJointList().size > 0) {
+			world.destroyJoint(knifeBodys[index].getJointList().first().joint);
 		}
 		knifeBodys[index].setAngularVelocity(0);
 		knifeBodys[index].setLinearVelocity(0, 0);
