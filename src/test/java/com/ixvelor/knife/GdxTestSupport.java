@@ -9,6 +9,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -19,6 +20,9 @@ import com.badlogic.gdx.math.Vector2;
  * game started from a clean save and driven frame by frame.
  */
 public final class GdxTestSupport {
+	/** Width of the last image uploaded to the GL stand-in. */
+	public static int uploadedWidth;
+
 	private GdxTestSupport() {
 	}
 
@@ -32,6 +36,9 @@ public final class GdxTestSupport {
 		GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
 				(proxy, method, args) -> {
 					String name = method.getName();
+					if (name.equals("glTexImage2D")) {
+						uploadedWidth = (int) args[3];
+					}
 					if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
 							&& ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {
 						((IntBuffer) args[2]).put(0, 1);
@@ -50,6 +57,13 @@ public final class GdxTestSupport {
 				});
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
+		// gestures measure their speed by the event time
+		Gdx.input = new MockInput() {
+			@Override
+			public long getCurrentEventTime() {
+				return System.nanoTime();
+			}
+		};
 		Gdx.graphics = new MockGraphics() {
 			@Override
 			public int getWidth() {
@@ -147,5 +161,16 @@ public final class GdxTestSupport {
 		InputProcessor input = game.getScreen().getInputProcessor();
 		input.touchDown(240, 700, 0, 0);
 		input.touchUp(240, 700, 0, 0);
+	}
+
+	/** Swipes quickly across the screen at height y, from x to x + distance. */
+	public static void fling(MyGame game, int x, int distance, int y) throws InterruptedException {
+		InputProcessor input = game.getScreen().getInputProcessor();
+		input.touchDown(x, y, 0, 0);
+		for (int i = 1; i <= 5; i++) {
+			Thread.sleep(5);
+			input.touchDragged(x + distance * i / 5, y, 0);
+		}
+		input.touchUp(x + distance, y, 0, 0);
 	}
 }
