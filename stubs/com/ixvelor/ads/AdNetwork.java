@@ -1,5 +1,5 @@
-// Stand-in for the ad network's SDK, which cannot be had here. It keeps only the state the game
-// reads: whether the banner and an interstitial are showing. The rewarded video is always ready and
+// Stand-in for the ad network's SDK, which cannot be had here. It keeps only the state of the
+// banner and the interstitial, whether each is showing. The rewarded video is always ready and
 // completes as soon as it is shown.
 package com.ixvelor.ads;
 
@@ -17,10 +17,6 @@ public class AdNetwork {
 
 	public void hideBanner(){
 		bannerShowing = false;
-	}
-
-	public boolean isBannerShowing(){
-		return bannerShowing;
 	}
 
 	public void showInterstitial(){
