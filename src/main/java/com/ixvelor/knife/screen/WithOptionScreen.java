@@ -114,7 +114,7 @@ public abstract class WithOptionScreen implements Screen {
 		makerStyle.up = new TextureRegionDrawable(Assets.instance._public.maker_up);
 		makerStyle.down = new TextureRegionDrawable(Assets.instance._public.maker_down);
 		ZoomButton makerButton = new ZoomButton(makerStyle);
-		makerButton.setPosition(240 - makerButton.getWidth() / 2, board.getY() + 30);
+		makerButton.setPosition(240 - makerButton.getWidth() / 2, board.getTop() - 360 - makerButton.getHeight() / 2);
 		optionGroup.addActor(makerButton);
 		makerButton.addListener(new ClickListener() {
 			@Override
@@ -175,7 +175,7 @@ public abstract class WithOptionScreen implements Screen {
 		style.up = new TextureRegionDrawable(on);
 		style.disabled = new TextureRegionDrawable(off);
 		ZoomButton button = new ZoomButton(style);
-		button.setPosition(240 - button.getWidth() / 2, board.getTop() - 90 - row * (button.getHeight() + 20) - button.getHeight());
+		button.setPosition(240 - button.getWidth() / 2, board.getTop() - 60 - row * 100 - button.getHeight() / 2);
 		optionGroup.addActor(button);
 		return button;
 	}

@@ -75,12 +75,11 @@ public class MainScreenTest {
 		GdxTestSupport.tap(game, options.getChild(1));
 		GdxTestSupport.tap(game, options.getChild(2));
 		GdxTestSupport.tap(game, options.getChild(3));
-		GdxTestSupport.tap(game, options.getChild(3));
 		game.pause();
 
 		Data.instance.init();
 		assertFalse(Data.instance.isMusicOn());
 		assertFalse(Data.instance.isNotificationOn());
-		assertTrue(Data.instance.isZhendongOn());
+		assertFalse(Data.instance.isZhendongOn());
 	}
 }
