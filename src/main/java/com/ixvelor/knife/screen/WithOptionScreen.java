@@ -1,5 +1,7 @@
 package com.ixvelor.knife.screen;
 
+import java.util.function.BooleanSupplier;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -82,33 +84,9 @@ public abstract class WithOptionScreen implements Screen {
 		board.setPosition(240 - board.getWidth() / 2, 420 - board.getHeight() / 2);
 		optionGroup.addActor(board);
 
-		final ZoomButton musicButton = switchButton(Assets.instance._public.music_up, Assets.instance._public.music_down, board, 0);
-		musicButton.setDisabled(!Data.instance.isMusicOn());
-		musicButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Data.instance.changeMusicSwitch();
-				musicButton.setDisabled(!Data.instance.isMusicOn());
-			}
-		});
-		final ZoomButton notificationButton = switchButton(Assets.instance._public.tongzhi_up, Assets.instance._public.tongzhi_down, board, 1);
-		notificationButton.setDisabled(!Data.instance.isNotificationOn());
-		notificationButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Data.instance.changeNotificationSwitch();
-				notificationButton.setDisabled(!Data.instance.isNotificationOn());
-			}
-		});
-		final ZoomButton zhendongButton = switchButton(Assets.instance._public.zhendong_up, Assets.instance._public.zhendong_down, board, 2);
-		zhendongButton.setDisabled(!Data.instance.isZhendongOn());
-		zhendongButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Data.instance.changeZhendongSwitch();
-				zhendongButton.setDisabled(!Data.instance.isZhendongOn());
-			}
-		});
+		switchButton(Assets.instance._public.music_up, Assets.instance._public.music_down, board, 0, Data.instance::changeMusicSwitch, Data.instance::isMusicOn);
+		switchButton(Assets.instance._public.tongzhi_up, Assets.instance._public.tongzhi_down, board, 1, Data.instance::changeNotificationSwitch, Data.instance::isNotificationOn);
+		switchButton(Assets.instance._public.zhendong_up, Assets.instance._public.zhendong_down, board, 2, Data.instance::changeZhendongSwitch, Data.instance::isZhendongOn);
 
 		Button.ButtonStyle makerStyle = new Button.ButtonStyle();
 		makerStyle.up = new TextureRegionDrawable(Assets.instance._public.maker_up);
@@ -170,14 +148,22 @@ public abstract class WithOptionScreen implements Screen {
 		});
 	}
 
-	private ZoomButton switchButton(TextureRegion on, TextureRegion off, Image board, int row) {
+	/** A switch in the given row of the board: the on region while isOn holds, the off region while not; a click runs change. */
+	private void switchButton(TextureRegion on, TextureRegion off, Image board, int row, final Runnable change, final BooleanSupplier isOn) {
 		Button.ButtonStyle style = new Button.ButtonStyle();
 		style.up = new TextureRegionDrawable(on);
 		style.disabled = new TextureRegionDrawable(off);
-		ZoomButton button = new ZoomButton(style);
+		final ZoomButton button = new ZoomButton(style);
 		button.setPosition(240 - button.getWidth() / 2, board.getTop() - 60 - row * 100 - button.getHeight() / 2);
 		optionGroup.addActor(button);
-		return button;
+		button.setDisabled(!isOn.getAsBoolean());
+		button.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				change.run();
+				button.setDisabled(!isOn.getAsBoolean());
+			}
+		});
 	}
 
 	public void showOptionGroup() {
