@@ -62,9 +62,7 @@ public class Data {
 		revive_times = 0;
 		
 		isRate = new BooleanPref(prefs, "rate");
-		// Shares the "rate" key with isRate, so setting either one writes over the stored value of
-		// the other.
-		red_point = new BooleanPref(prefs, "rate");
+		red_point = new BooleanPref(prefs, "red_point");
 		// One persisted flag per index 0 to 499, stored in a separate preferences file from the
 		// game data.
 		firstIn = new BooleanPref[500];

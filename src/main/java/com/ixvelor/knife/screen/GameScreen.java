@@ -624,6 +624,10 @@ public class GameScreen extends WithOptionScreen {
 		
 		//----------物理添加--------------//
 		//**********ADD--WORLD********//
+		// The world of the last visit is let go before a new one is built.
+		if (world != null) {
+			world.dispose();
+		}
 		initWorld();
 		
 		//**********ADD--BODY********//
@@ -659,8 +663,8 @@ public class GameScreen extends WithOptionScreen {
 		coinLabel = new Label(cur_coin + "", coinStyle);
 		coinLabel.setAlignment(16);
 		coinLabel.setPosition(coin_image.getX() - 10 - coinLabel.getWidth(), 800 - 10 - coinLabel.getHeight());
-		coin_image.setPosition(480 - 10 - coin_image.getWidth(), coinLabel.getY() - coinLabel.getHeight() / 2 
-				+ coin_image.getHeight() / 2);
+		coin_image.setPosition(480 - 10 - coin_image.getWidth(), coinLabel.getY() + coinLabel.getHeight() / 2 
+				- coin_image.getHeight() / 2);
 		ui_stage.addActor(coinLabel);
 		
 		//刀数量显示
@@ -1090,6 +1094,7 @@ public class GameScreen extends WithOptionScreen {
 	public void dispose() {
 		super.dispose();
 		world.dispose();
+		box2dRenderer.dispose();
 	}
 	
     private void initWorld() {
@@ -1238,6 +1243,9 @@ public class GameScreen extends WithOptionScreen {
 		});
 
 		//box2d相关的Render
+		if (box2dRenderer != null) {
+			box2dRenderer.dispose();
+		}
 		box2dRenderer = new Box2DDebugRenderer();
 		box2dCamera = new OrthographicCamera();
 		// The debug camera covers the stage viewport in meters: 480/500 by 800/500 = 0.96 by 1.6.
@@ -1331,6 +1339,7 @@ public class GameScreen extends WithOptionScreen {
 		fixture.setFilterData(block_filter);
 		
 		blockChainShape.dispose();
+		chainShape.dispose();
 		// The arc stays inactive until an attack. update turns it on from 1 s to 2 s into each
 		// attack.
 		blockBody.setActive(false);
@@ -1552,8 +1561,8 @@ public class GameScreen extends WithOptionScreen {
 			if (!isGameFinish) {
 				world.createJoint(joinyDef);
 			}
-			joinyDefArray.removeValue(joinyDef, false);
 		}
+		joinyDefArray.clear();
 		// Every knife stuck means the stage is cleared.
 		if (hit_num == knife_num) {
 			gameFinish();
@@ -1576,8 +1585,11 @@ public class GameScreen extends WithOptionScreen {
 				image.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 			}
 		}
-		// The ball sprite is not in existFixtureArray, so its rotation is synced here by itself.
-		target.setRotation(targetBody.getAngle() * MathUtils.radiansToDegrees);
+		// The ball sprite is not in existFixtureArray, so its rotation is synced here by itself,
+		// until gameFinish hides it and destroys its body.
+		if (target.isVisible()) {
+			target.setRotation(targetBody.getAngle() * MathUtils.radiansToDegrees);
+		}
 	}
 	
 	/**
@@ -1928,6 +1940,8 @@ public class GameScreen extends WithOptionScreen {
 			// Destroying the ball removes its welds, so the forces below scatter the blocks, coins
 			// and stuck knives.
 			world.destroyBody(targetBody);
+			// A time above shift_time stops the speed shift, which would turn the destroyed ball.
+			time = 10000;
 			
 			for (Body body : flyBodyArray) {
 				body.applyForceToCenter(MathUtils.random(-2f, 2f), MathUtils.random(0f, 4f), true);

@@ -328,7 +328,7 @@ public class MainScreen extends WithOptionScreen {
 		coinLabel.setPosition(coin_image.getX() - 10 - coinLabel.getWidth(), 790 - coinLabel.getHeight());
 		// The coin icon is placed again once the label exists, so the two are centred on each
 		// other vertically.
-		coin_image.setPosition(480-10 - coin_image.getWidth(), coinLabel.getY() - coinLabel.getHeight()/2 + coin_image.getHeight()/2);
+		coin_image.setPosition(480-10 - coin_image.getWidth(), coinLabel.getY() + coinLabel.getHeight()/2 - coin_image.getHeight()/2);
 		ui_stage.addActor(coinLabel);
 
 		Label.LabelStyle stageStyle = new Label.LabelStyle();
@@ -520,7 +520,8 @@ public class MainScreen extends WithOptionScreen {
 				+ String.format("%02d", (int) (left_time % 3600 / 60)) + ":"
 				+ String.format("%02d", (int) (left_time % 60)));
 
-		if (left_time <= 0) {
+		// A gift that is already collectable keeps the wobble it has.
+		if (left_time <= 0 && !canReceive) {
 			canReceive = true;
 			gift_timeLabel.setVisible(canReceive ? false : true);
 

@@ -528,7 +528,7 @@ public class SelectKnifeScreen extends WithOptionScreen{
 		
 		// The coin icon is placed again once the label exists, so that it lines up vertically with
 		// the label's text.
-		coin_image.setPosition(470 - coin_image.getWidth(), coinLabel.getY() - coinLabel.getHeight() / 2 + coin_image.getHeight() / 2);
+		coin_image.setPosition(470 - coin_image.getWidth(), coinLabel.getY() + coinLabel.getHeight() / 2 - coin_image.getHeight() / 2);
 		ui_stage.addActor(coinLabel);
 		
 		Button.ButtonStyle backStyle = new Button.ButtonStyle();
