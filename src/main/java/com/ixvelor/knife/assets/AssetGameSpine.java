@@ -33,9 +33,7 @@ public class AssetGameSpine {
 	public AssetGameSpine(AssetManager manager, Array<String> array) {
 		this.manager = manager;
 		this.array = array;
-		// Must match the length of Constants.BALL_SPINE_JSON used in load and get, or indexing
-		// goes out of bounds.
-		ballData = new SkeletonData[25];
+		ballData = new SkeletonData[Constants.BALL_SPINE_JSON.length];
 	}
 
 	public void load() {

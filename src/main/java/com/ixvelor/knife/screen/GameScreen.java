@@ -42,6 +42,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -642,10 +643,10 @@ public class GameScreen extends WithOptionScreen {
 		Label.LabelStyle scoreStyle2 = new Label.LabelStyle();
 		scoreStyle2.font = Assets.instance.font_48;
 		scoreLabel = new Label(score + "", scoreStyle2);
-		scoreLabel.setAlignment(8);
+		scoreLabel.setAlignment(Align.left);
 		finishGroup.addActor(scoreLabel);
 		stageLabel = new Label("STAGE " + level, scoreStyle);
-		stageLabel.setAlignment(8);
+		stageLabel.setAlignment(Align.left);
 		stageLabel.setPosition(15, 800 - stageLabel.getHeight() - 10);
 		scoreLabel.setPosition(stageLabel.getX(), stageLabel.getY() - scoreLabel.getHeight());
 		finishGroup.addActor(stageLabel);
@@ -661,7 +662,7 @@ public class GameScreen extends WithOptionScreen {
 		coinStyle.font = Assets.instance.font_32;
 		coinStyle.fontColor = Color.valueOf("eedd15");
 		coinLabel = new Label(cur_coin + "", coinStyle);
-		coinLabel.setAlignment(16);
+		coinLabel.setAlignment(Align.right);
 		coinLabel.setPosition(coin_image.getX() - 10 - coinLabel.getWidth(), 800 - 10 - coinLabel.getHeight());
 		coin_image.setPosition(480 - 10 - coin_image.getWidth(), coinLabel.getY() + coinLabel.getHeight() / 2 
 				- coin_image.getHeight() / 2);
@@ -680,7 +681,7 @@ public class GameScreen extends WithOptionScreen {
 		}
 		finishGroup.addActor(x_image);
 		chanceLabel = new Label((knife_num - index) + "", scoreStyle2);
-		chanceLabel.setAlignment(8);
+		chanceLabel.setAlignment(Align.left);
 		chanceLabel.setPosition(x_image.getRight() + 10, x_image.getY() + x_image.getHeight() / 2 - chanceLabel.getHeight() / 2);
 		finishGroup.addActor(chanceLabel);
 		
@@ -698,12 +699,12 @@ public class GameScreen extends WithOptionScreen {
 		clear_stageNumStyle.font = Assets.instance.font_100;
 		clear_stageNumLabel = new Label(level + "", clear_stageNumStyle);
 		clear_stageNumLabel.setPosition(240 - clear_stageNumLabel.getWidth() / 2, clear_stageTextLabel.getY() - 5 - clear_stageNumLabel.getHeight());
-		clear_stageNumLabel.setAlignment(1);
+		clear_stageNumLabel.setAlignment(Align.center);
 		clearGroup.addActor(clear_stageNumLabel);
 		
 		clear_scoreLabel = new Label("SCORE " + score, scoreStyle);
 		clear_scoreLabel.setPosition(240 - clear_scoreLabel.getWidth() / 2, clear_stageNumLabel.getY() - 5 - clear_scoreLabel.getHeight());
-		clear_scoreLabel.setAlignment(1);
+		clear_scoreLabel.setAlignment(Align.center);
 		clearGroup.addActor(clear_scoreLabel);
 		
 		clear_knifeImage = new Image(Assets.instance._public.knifes[Data.instance.getCurKnife()]);
@@ -772,7 +773,7 @@ public class GameScreen extends WithOptionScreen {
 				}
 			}
 		});
-		clear_replayNumber = new ShowNumber(Assets.instance.game.coin_numbers, 1);
+		clear_replayNumber = new ShowNumber(Assets.instance.game.coin_numbers, Align.center);
 		clear_replayNumber.setPosition(clear_replayButton.getX() + 182, clear_replayButton.getY() + 53);
 		clear_replayNumber.setTouchable(Touchable.disabled);
 		clearGroup.addActor(clear_replayNumber);
@@ -826,12 +827,12 @@ public class GameScreen extends WithOptionScreen {
 		revive_stageNumStyle.font = Assets.instance.font_100;
 		revive_stageNumLabel = new Label(level + "", revive_stageNumStyle);
 		revive_stageNumLabel.setPosition(240 - revive_stageNumLabel.getWidth() / 2, revive_stageLabel.getY() - 5 - revive_stageNumLabel.getHeight());
-		revive_stageNumLabel.setAlignment(1);
+		revive_stageNumLabel.setAlignment(Align.center);
 		reviveGroup.addActor(revive_stageNumLabel);
 		
 		revive_scoreLabel = new Label("SCORE " + score, scoreStyle);
 		revive_scoreLabel.setPosition(240 - revive_scoreLabel.getWidth() / 2, revive_stageNumLabel.getY() - 5 - revive_scoreLabel.getHeight());
-		revive_scoreLabel.setAlignment(1);
+		revive_scoreLabel.setAlignment(Align.center);
 		reviveGroup.addActor(revive_scoreLabel);
 		
 		revive_continueText = new Image(Assets.instance.game.continue_text);
@@ -845,7 +846,7 @@ public class GameScreen extends WithOptionScreen {
 		revive_countDown = 11;
 		revive_is_countDown = false;
 		revive_countDownLabel = new Label((int)revive_countDown + "", revive_countDownStyle);
-		revive_countDownLabel.setAlignment(1);
+		revive_countDownLabel.setAlignment(Align.center);
 		revive_countDownLabel.setPosition(240 - revive_countDownLabel.getWidth() / 2, revive_continueText.getY() - revive_countDownLabel.getHeight());
 		reviveGroup.addActor(revive_countDownLabel);
 		
