@@ -70,12 +70,7 @@ public class Assets implements Disposable {
 		    // Bytes to megabytes, e.g. 209715200 / 1048576 = 200.
 		    long availableMegs = mi.availMem / 1048576L;
 		    System.out.println("display: "+Gdx.graphics.getWidth()+" "+Gdx.graphics.getHeight()+" "+availableMegs);
-		    boolean isPhoneLow;
-		    if(availableMegs <= 100){
-		    	isPhoneLow = true;
-		    } else {
-		    	isPhoneLow = false;
-		    }
+		    boolean isPhoneLow = availableMegs <= 100;
 		    
 			// Low-end devices load textures at half size
 			if(deviceModel.equals("GT-S5360") || deviceModel.equals("LG-P993") || isPhoneLow){
@@ -145,7 +140,7 @@ public class Assets implements Disposable {
 		
 		// Returns true only when the whole queue, including spine and audio entries, has finished
 		// loading.
-		Boolean isUpdate = assetManager.update(update_num);
+		boolean isUpdate = assetManager.update(update_num);
 		if(isUpdate){
 			// The gets below throw if their path was never queued, so every path fetched here must
 			// also be queued above.

@@ -284,8 +284,7 @@ public class GameScreen extends WithOptionScreen {
 	 */
 	@Override
 	public InputProcessor getInputProcessor(){
-		InputMultiplexer multiplexer = new InputMultiplexer(ui_stage, stage);
-		return multiplexer;
+		return new InputMultiplexer(ui_stage, stage);
 	}
 	
 	@Override
@@ -436,14 +435,9 @@ public class GameScreen extends WithOptionScreen {
 		stage.setViewport(new ExtendViewport(480, 800));
 		stage.getCamera().position.set(240, 400, 0);
 		
-		boolean viewIsWidth;
 		// Compares the screen aspect with 480:800. A screen wider than that ratio widens the
 		// background so it fills the sides.
-		if ((float) Gdx.graphics.getWidth() / 480f < (float) Gdx.graphics.getHeight() / 800f) {
-			viewIsWidth = false;
-		} else {
-			viewIsWidth = true;
-		}
+		boolean viewIsWidth = Gdx.graphics.getWidth() / 480f >= Gdx.graphics.getHeight() / 800f;
 						
 		stage.addListener(new InputListener() {
 			@Override
@@ -467,12 +461,7 @@ public class GameScreen extends WithOptionScreen {
 		isGamePause = false;
 		isStopShot = false;
 		// Revive is offered only while no paid replay has been used on this run.
-		if (Data.instance.getReviveTimes() == 0) {
-			canRevive = true;
-		
-		} else {
-			canRevive = false;
-		}
+		canRevive = Data.instance.getReviveTimes() == 0;
 		
 		knife_num = Data.instance.getKnifeNum(level);
 		// The roll is 0..100 inclusive and picks the block count from cumulative percentages. With
@@ -1140,8 +1129,7 @@ public class GameScreen extends WithOptionScreen {
 					WeldJointDef jointDef = new WeldJointDef();
 					jointDef.initialize(fixtureA.getBody(), fixtureB.getBody(), fixtureA.getBody().getPosition());
 					
-					JointDef jointDef2 = (JointDef) jointDef;
-					joinyDefArray.add(jointDef2);
+					joinyDefArray.add(jointDef);
 					
 					// Stuck knives are thrown outward with the blocks and coins when the ball
 					// breaks.
@@ -1322,7 +1310,6 @@ public class GameScreen extends WithOptionScreen {
 		//BOSS攻击时的阻挡弧
 		float block_redius = 0.336f;
 		FixtureDef blockDef = new FixtureDef();
-		ChainShape chainShape = new ChainShape();
 		
 		blockBody = world.createBody(bodyDef);
 		ChainShape blockChainShape = new ChainShape();
@@ -1340,7 +1327,6 @@ public class GameScreen extends WithOptionScreen {
 		fixture.setFilterData(block_filter);
 		
 		blockChainShape.dispose();
-		chainShape.dispose();
 		// The arc stays inactive until an attack. update turns it on from 1 s to 2 s into each
 		// attack.
 		blockBody.setActive(false);
@@ -1826,7 +1812,7 @@ public class GameScreen extends WithOptionScreen {
 		knifeBodys[index].setAngularVelocity(0);
 		knifeBodys[index].setLinearVelocity(0, 0);
 		knifeBodys[index].setTransform(new Vector2(0.48f, 0.3f), 0);
-		((Fixture) knifeBodys[index].getFixtureList().get(0)).setFilterData(begin_filter);
+		knifeBodys[index].getFixtureList().get(0).setFilterData(begin_filter);
 		updateImage();
 		knifeBodys[index].setActive(false);
 		

@@ -87,7 +87,7 @@ public class MainScreen extends WithOptionScreen {
 
 		music_button.setDisabled(!Data.instance.isMusicOn());
 
-		if (canReceive == false) {
+		if (!canReceive) {
 			left_time -= delta;
 			// The clamp stops the countdown going negative when a large frame delta overshoots
 			// zero.
@@ -101,7 +101,7 @@ public class MainScreen extends WithOptionScreen {
 				canReceive = true;
 				// The countdown label is hidden once the gift can be collected, and stays hidden
 				// until receive() starts a new wait.
-				gift_timeLabel.setVisible(canReceive ? false : true);
+				gift_timeLabel.setVisible(!canReceive);
 
 				// Repeating wobble to mark the gift as ready. One cycle takes 0.1 + 0.2 + 0.1 +
 				// 0.6 = 1.0 s. receive() clears it and resets the rotation.
@@ -397,7 +397,7 @@ public class MainScreen extends WithOptionScreen {
 				gift_image.getY() - gift_timeLabel.getHeight());
 		ui_stage.addActor(gift_timeLabel);
 		// The countdown label is only shown while waiting.
-		gift_timeLabel.setVisible(canReceive ? false : true);
+		gift_timeLabel.setVisible(!canReceive);
 
 		gift_cover = new Image(Assets.instance._public.cover);
 		// Most of the game shows dimly through the cover while the box plays.
@@ -523,7 +523,7 @@ public class MainScreen extends WithOptionScreen {
 		// A gift that is already collectable keeps the wobble it has.
 		if (left_time <= 0 && !canReceive) {
 			canReceive = true;
-			gift_timeLabel.setVisible(canReceive ? false : true);
+			gift_timeLabel.setVisible(!canReceive);
 
 			gift_image.addAction(forever(sequence(rotateTo(-8, .1f), rotateTo(8, .2f), rotateTo(0, .1f), delay(0.6f))));
 		}
@@ -576,7 +576,7 @@ public class MainScreen extends WithOptionScreen {
 		gift_timeLabel.setText(String.format("%02d", (int) (left_time / 3600)) + ":"
 				+ String.format("%02d", (int) (left_time % 3600 / 60)) + ":"
 				+ String.format("%02d", (int) (left_time % 60)));
-		gift_timeLabel.setVisible(canReceive ? false : true);
+		gift_timeLabel.setVisible(!canReceive);
 		// Stops the wobble and puts the gift back upright, because the loop may have been cleared
 		// mid-tilt.
 		gift_image.clearActions();
@@ -615,7 +615,6 @@ public class MainScreen extends WithOptionScreen {
 	public InputProcessor getInputProcessor() {
 		// ui_stage receives input before stage. The back-key listener is on stage, so it only sees
 		// keys that ui_stage does not handle.
-		InputMultiplexer multiplexer = new InputMultiplexer(ui_stage, stage);
-		return multiplexer;
+		return new InputMultiplexer(ui_stage, stage);
 	}
 }

@@ -549,8 +549,7 @@ public class SelectKnifeScreen extends WithOptionScreen{
 	@Override
 	public InputProcessor getInputProcessor() {
 		// ui_stage comes first so the buttons get touches before the swipeable store strip.
-		InputMultiplexer multiplexer = new InputMultiplexer(ui_stage, stage);
-		return multiplexer;
+		return new InputMultiplexer(ui_stage, stage);
 	}
 	
 	@Override
