@@ -29,9 +29,9 @@ public class AssetPublic {
 	public final AtlasRegion button_yellow;
 	public final AtlasRegion button_red;
 	public final AtlasRegion button_blue2;
-	public final AtlasRegion button_grea;
+	public final AtlasRegion button_grey;
 	public final AtlasRegion button_blue_up;
-	public final AtlasRegion button_bule_disabled;
+	public final AtlasRegion button_blue_disabled;
 	
 
 //	主菜单上icon
@@ -119,9 +119,9 @@ public class AssetPublic {
 		// lookups.
 		button_red = atlas.findRegion("bg_red");
 		button_blue2 = atlas.findRegion("bg_blue2");
-		button_grea = atlas.findRegion("bg_grea");
+		button_grey = atlas.findRegion("bg_grea");
 		button_blue_up = atlas.findRegion("bg_blue");
-		button_bule_disabled = atlas.findRegion("bg_blue_shadow");
+		button_blue_disabled = atlas.findRegion("bg_blue_shadow");
 		
 		store_image = atlas.findRegion("icon_store");
 		rank_image = atlas.findRegion("icon_score");

@@ -130,7 +130,7 @@ public class GameScreen extends WithOptionScreen {
 	 * Joints requested inside the contact listener. They are queued here and created after
 	 * world.step, because Box2D locks the world during callbacks.
 	 */
-	private Array<JointDef> joinyDefArray;
+	private Array<JointDef> jointDefArray;
 	/**
 	 * Fixtures whose bodies drive actors. The userData of each must be an Actor, because
 	 * updateImage casts it.
@@ -149,14 +149,14 @@ public class GameScreen extends WithOptionScreen {
 	 * Shuffle bags of ball skins. Skins 14 and 23 sit in the second bag and are dealt only after
 	 * the first bag is empty.
 	 */
-	private Array<Integer> bossNumArray;
-	private Array<Integer> secBossNumArray;
+	private Array<Integer> ballNumArray;
+	private Array<Integer> secBallNumArray;
 	
 	/**
 	 * Flipped-view stage. When true and not a boss stage, the stage camera is rotated 180 degrees
 	 * and the knife counter is mirrored vertically.
 	 */
-	private boolean isGrv;
+	private boolean isFlipped;
 	
 	//金币
 	float coin_time;
@@ -498,9 +498,9 @@ public class GameScreen extends WithOptionScreen {
 		isBoss = MathUtils.randomBoolean(Data.instance.getBossPro(level) / 100f);
 		// Stages 1 and 2 never flip. Later stages flip one time in four.
 		if (level <= 2) {
-			isGrv = false;
+			isFlipped = false;
 		} else {
-			isGrv = MathUtils.randomBoolean(0.25f);
+			isFlipped = MathUtils.randomBoolean(0.25f);
 		}
 		
 		// A time above shift_time disables the speed shift. gameStart resets it to 0 only when
@@ -514,8 +514,8 @@ public class GameScreen extends WithOptionScreen {
 		
 		boss_time = 0;
 		isAttack = false;
-		bossNumArray = new Array<Integer>();
-		secBossNumArray = new Array<Integer>();
+		ballNumArray = new Array<Integer>();
+		secBallNumArray = new Array<Integer>();
 		
 		//----------元素添加--------------//
 		
@@ -557,7 +557,7 @@ public class GameScreen extends WithOptionScreen {
 		}
 		
 		//**********球********//
-		int ball_num = getBossNum();
+		int ball_num = getBallNum();
 		// Ball skins 10 and above carry no coins.
 		if (ball_num >= 10) {
 			coin_num = 0;
@@ -574,7 +574,7 @@ public class GameScreen extends WithOptionScreen {
 		passCleanGroup.addActor(targetSpine);
 		// gameInit runs when the ball's break animation completes. That rebuilds the world for the
 		// next stage.
-		targetSpine.Complete(new Runnable() {
+		targetSpine.complete(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -610,7 +610,7 @@ public class GameScreen extends WithOptionScreen {
 		
 		existFixtureArray = new Array<Fixture>();
 		flyBodyArray = new Array<Body>();
-		joinyDefArray = new Array<JointDef>();
+		jointDefArray = new Array<JointDef>();
 		
 		//----------物理添加--------------//
 		//**********ADD--WORLD********//
@@ -661,7 +661,7 @@ public class GameScreen extends WithOptionScreen {
 		x_image = new Image(Assets.instance.game.x_image);
 		// On a flipped stage the camera is turned 180 degrees, so the counter's y is mirrored as
 		// 800 - y to stay beside the knife on screen.
-		if (!isBoss && isGrv) {
+		if (!isBoss && isFlipped) {
 			x_image.setPosition(knifeBodys[0].getPosition().x * RATE + 30, 
 					800 - knifeBodys[0].getPosition().y * RATE - x_image.getHeight() / 2);
 		} else {
@@ -1067,10 +1067,10 @@ public class GameScreen extends WithOptionScreen {
 			stage.getCamera().rotate(stage.getCamera().direction, 180);
 		}
 		
-		// A boss stage is never flipped, even when isGrv was rolled.
+		// A boss stage is never flipped, even when isFlipped was rolled.
 		if (isBoss){
 			addMouse();
-		} else if (isGrv) {
+		} else if (isFlipped) {
 			bossSpine.show();
 			if (stage.getCamera().up.y > 0) {
 				stage.getCamera().rotate(stage.getCamera().direction, 180);
@@ -1129,7 +1129,7 @@ public class GameScreen extends WithOptionScreen {
 					WeldJointDef jointDef = new WeldJointDef();
 					jointDef.initialize(fixtureA.getBody(), fixtureB.getBody(), fixtureA.getBody().getPosition());
 					
-					joinyDefArray.add(jointDef);
+					jointDefArray.add(jointDef);
 					
 					// Stuck knives are thrown outward with the blocks and coins when the ball
 					// breaks.
@@ -1147,7 +1147,7 @@ public class GameScreen extends WithOptionScreen {
 					jointDef.initialize(fixtureA.getBody(), targetBody, targetBody.getPosition(), new Vector2(0, 1));
 					jointDef.collideConnected = true;
 					
-					joinyDefArray.add(jointDef);
+					jointDefArray.add(jointDef);
 				}
 				
 				//硬币被刀吃掉的监听
@@ -1308,16 +1308,16 @@ public class GameScreen extends WithOptionScreen {
 		coll_filter.maskBits = COLL;
 		
 		//BOSS攻击时的阻挡弧
-		float block_redius = 0.336f;
+		float block_radius = 0.336f;
 		FixtureDef blockDef = new FixtureDef();
 		
 		blockBody = world.createBody(bodyDef);
 		ChainShape blockChainShape = new ChainShape();
 		blockChainShape.createChain(new Vector2[]{
-				new Vector2(MathUtils.cosDeg(-100) * block_redius, MathUtils.sinDeg(-100) * block_redius),
-				new Vector2(MathUtils.cosDeg(-93) * block_redius, MathUtils.sinDeg(-93) * block_redius),
-				new Vector2(MathUtils.cosDeg(-86) * block_redius, MathUtils.sinDeg(-86) * block_redius),
-				new Vector2(MathUtils.cosDeg(-79) * block_redius, MathUtils.sinDeg(-79) * block_redius)
+				new Vector2(MathUtils.cosDeg(-100) * block_radius, MathUtils.sinDeg(-100) * block_radius),
+				new Vector2(MathUtils.cosDeg(-93) * block_radius, MathUtils.sinDeg(-93) * block_radius),
+				new Vector2(MathUtils.cosDeg(-86) * block_radius, MathUtils.sinDeg(-86) * block_radius),
+				new Vector2(MathUtils.cosDeg(-79) * block_radius, MathUtils.sinDeg(-79) * block_radius)
 		});
 		blockDef.shape = blockChainShape;
 		Fixture fixture = blockBody.createFixture(blockDef);
@@ -1542,14 +1542,14 @@ public class GameScreen extends WithOptionScreen {
 	 * 更新关节新建
 	 */
 	private void updateJoint() {
-		for (JointDef joinyDef : joinyDefArray) {
+		for (JointDef jointDef : jointDefArray) {
 			// Queued joints are dropped without being created once the stage is over, so a late
 			// contact cannot pin a knife to a broken ball.
 			if (!isGameFinish) {
-				world.createJoint(joinyDef);
+				world.createJoint(jointDef);
 			}
 		}
-		joinyDefArray.clear();
+		jointDefArray.clear();
 		// Every knife stuck means the stage is cleared.
 		if (hit_num == knife_num) {
 			gameFinish();
@@ -1633,9 +1633,9 @@ public class GameScreen extends WithOptionScreen {
 		
 		isBoss = MathUtils.randomBoolean(Data.instance.getBossPro(level) / 100f);
 		if (level <= 2) {
-			isGrv = false;
+			isFlipped = false;
 		} else {
-			isGrv = MathUtils.randomBoolean(0.25f);
+			isFlipped = MathUtils.randomBoolean(0.25f);
 		}
 		
 		time = 10000;
@@ -1667,7 +1667,7 @@ public class GameScreen extends WithOptionScreen {
 		}
 		
 		//----------球--------------//
-		int ball_num = getBossNum();
+		int ball_num = getBallNum();
 		if (ball_num >= 10) {
 			coin_num = 0;
 		}
@@ -1680,7 +1680,7 @@ public class GameScreen extends WithOptionScreen {
 		
 		targetSpine = new TargetSpine(myGame.polygonBatch, Assets.instance.gameSpine.ballData[ball_num]);
 		passCleanGroup.addActor(targetSpine);
-		targetSpine.Complete(new Runnable() {
+		targetSpine.complete(new Runnable() {
 			@Override
 			public void run() {
 				gameInit();
@@ -1704,7 +1704,7 @@ public class GameScreen extends WithOptionScreen {
 		//----------物理添加--------------//
 		existFixtureArray.clear();
 		flyBodyArray.clear();
-		joinyDefArray.clear();
+		jointDefArray.clear();
 		//**********ADD--WORLD********//
 		initWorld();
 		
@@ -1729,7 +1729,7 @@ public class GameScreen extends WithOptionScreen {
 				// gameStart runs after the transition, so no knife can be fired while the stage is
 				// still moving in.
 				gameStart();
-				if (!isBoss && isGrv) {
+				if (!isBoss && isFlipped) {
 					x_image.setPosition(knifeBodys[0].getPosition().x * RATE + 30, 
 							800 - knifeBodys[0].getPosition().y * RATE - x_image.getHeight() / 2);
 				} else {
@@ -1753,7 +1753,7 @@ public class GameScreen extends WithOptionScreen {
 		}
 		if (isBoss){
 			addMouse();
-		} else if (isGrv) {
+		} else if (isFlipped) {
 			bossSpine.show();
 			if (stage.getCamera().up.y > 0) {
 				stage.getCamera().rotate(stage.getCamera().direction, 180);
@@ -2026,27 +2026,27 @@ public class GameScreen extends WithOptionScreen {
 	 * Deals ball skins 0-24 without repeats. The bags refill only when both are empty, and 14 and
 	 * 23 come last.
 	 */
-	private int getBossNum() {
+	private int getBallNum() {
 		int num;
-		if (bossNumArray.size <= 0 && secBossNumArray.size <= 0) {
+		if (ballNumArray.size <= 0 && secBallNumArray.size <= 0) {
 			for (int i = 0; i < 25; i++) {
 				if (i != 14 && i != 23) {
-					bossNumArray.add(i);
+					ballNumArray.add(i);
 				} else {
-					secBossNumArray.add(i);
+					secBallNumArray.add(i);
 				}
 			}
 		}
-		if (bossNumArray.size <= 0) {
-			int index = MathUtils.random(0, secBossNumArray.size - 1);
-			num = secBossNumArray.get(index);
-			secBossNumArray.removeIndex(index);
-			System.out.println("test sec: " + secBossNumArray.size);
+		if (ballNumArray.size <= 0) {
+			int index = MathUtils.random(0, secBallNumArray.size - 1);
+			num = secBallNumArray.get(index);
+			secBallNumArray.removeIndex(index);
+			System.out.println("test sec: " + secBallNumArray.size);
 		} else {
-			int index = MathUtils.random(0, bossNumArray.size - 1);
-			num = bossNumArray.get(index);
-			bossNumArray.removeIndex(index);
-			System.out.println("test fir: " + bossNumArray.size);
+			int index = MathUtils.random(0, ballNumArray.size - 1);
+			num = ballNumArray.get(index);
+			ballNumArray.removeIndex(index);
+			System.out.println("test fir: " + ballNumArray.size);
 		}
 		return num;
 	}

@@ -278,7 +278,7 @@ public class MainScreen extends WithOptionScreen {
 		// music音乐
 		ImageButtonStyle musicStyle = new ImageButtonStyle();
 		musicStyle.up = new TextureRegionDrawable(Assets.instance._public.button_blue_up);
-		musicStyle.disabled = new TextureRegionDrawable(Assets.instance._public.button_bule_disabled);
+		musicStyle.disabled = new TextureRegionDrawable(Assets.instance._public.button_blue_disabled);
 		musicStyle.imageUp = new TextureRegionDrawable(Assets.instance._public.music_up);
 		musicStyle.imageDisabled = new TextureRegionDrawable(Assets.instance._public.music_down);
 		music_button = new ZoomButton(musicStyle);

@@ -191,7 +191,7 @@ public class SelectKnifeScreen extends WithOptionScreen{
 		
 		ImageButton.ImageButtonStyle button_playStyle = new ImageButton.ImageButtonStyle();
 		button_playStyle.up = new TextureRegionDrawable(Assets.instance._public.button_green);
-		button_playStyle.disabled = new TextureRegionDrawable(Assets.instance._public.button_grea);
+		button_playStyle.disabled = new TextureRegionDrawable(Assets.instance._public.button_grey);
 		button_playStyle.imageUp = new TextureRegionDrawable(Assets.instance._public.play_image);
 		button_playStyle.imageDisabled = new TextureRegionDrawable(Assets.instance._public.play_disabled_image);
 		button_play = new ZoomButton(button_playStyle);

@@ -19,9 +19,4 @@ public class TargetSpine extends ShowSpineActor {
 	public void brokenOther() {
 		show("brokenOther", false);
 	}
-
-	/** Sets the runnable run when the break animation ends. */
-	public void Complete(Runnable runnable) {
-		complete(runnable);
-	}
 }
