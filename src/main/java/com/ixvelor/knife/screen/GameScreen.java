@@ -614,10 +614,6 @@ public class GameScreen extends WithOptionScreen {
 		
 		//----------物理添加--------------//
 		//**********ADD--WORLD********//
-		// The world of the last visit is let go before a new one is built.
-		if (world != null) {
-			world.dispose();
-		}
 		initWorld();
 		
 		//**********ADD--BODY********//
@@ -1088,6 +1084,10 @@ public class GameScreen extends WithOptionScreen {
 	}
 	
     private void initWorld() {
+		// The world of the last stage or visit is let go before a new one is built.
+		if (world != null) {
+			world.dispose();
+		}
 		// Gravity pulls knives that bounce off or fall off after a break. The ball and range ring
 		// are kinematic and ignore it.
 		world = new World(new Vector2(0, -9.8f), true);
@@ -1232,10 +1232,9 @@ public class GameScreen extends WithOptionScreen {
 		});
 
 		//box2d相关的Render
-		if (box2dRenderer != null) {
-			box2dRenderer.dispose();
+		if (box2dRenderer == null) {
+			box2dRenderer = new Box2DDebugRenderer();
 		}
-		box2dRenderer = new Box2DDebugRenderer();
 		box2dCamera = new OrthographicCamera();
 		// The debug camera covers the stage viewport in meters: 480/500 by 800/500 = 0.96 by 1.6.
 		box2dCamera.setToOrtho(false, stage.getCamera().viewportWidth / RATE, stage.getCamera().viewportHeight / RATE);
@@ -1598,7 +1597,6 @@ public class GameScreen extends WithOptionScreen {
 	 */
 	private void gameInit() {
 		//变量重变赋值
-		world.dispose();
 		index = 0;
 		hit_num = 0;
 		isGameStart = false;
